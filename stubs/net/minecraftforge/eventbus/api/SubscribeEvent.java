@@ -1,0 +1,5 @@
+// Stand-in for the loader's SubscribeEvent.
+package net.minecraftforge.eventbus.api;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface SubscribeEvent {}

@@ -1,0 +1,7 @@
+// Stand-in for the loader's Mod annotation.
+package net.minecraftforge.fml.common;
+
+@java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+public @interface Mod {
+	String value();
+}

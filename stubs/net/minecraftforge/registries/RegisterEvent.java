@@ -1,0 +1,4 @@
+// Stand-in for the loader's RegisterEvent.
+package net.minecraftforge.registries;
+
+public class RegisterEvent {}
