@@ -1,4 +1,4 @@
-// Stand-in for the loader and the game server: loads the mod, drives one player from typed commands.
+// Stand-in for the loader and the game server.
 package standin;
 
 import java.util.*;

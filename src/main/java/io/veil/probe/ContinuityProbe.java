@@ -49,8 +49,8 @@ public final class ContinuityProbe {
 
 		// Before stage 3, a player without the probe gets it again on the next tick.
 		if(!player.m_150109_().f_35974_.stream().anyMatch(stack -> stack.m_150930_(PROBE_ITEM.get()))) {
-			player.m_150109_().m_36054_(new ItemStack(PROBE_ITEM.get()));
-			player.m_5661_(Component.m_237113_(getLore(0)), false);
+			if(player.m_150109_().m_36054_(new ItemStack(PROBE_ITEM.get())))
+				player.m_5661_(Component.m_237113_(getLore(0)), false);
 		}
 	}
 

@@ -52,6 +52,10 @@ class ContinuityProbeTest {
 		tick(TickEvent.Phase.END);
 		tick(TickEvent.Phase.END);
 		assertEquals(1, count(ContinuityProbe.PROBE_ITEM.get()));
+		Collections.fill(player.m_150109_().f_35974_, new ItemStack(Items.f_42615_));
+		player.said = null;
+		tick(TickEvent.Phase.END);
+		assertNull(player.said);
 		Collections.fill(player.m_150109_().f_35974_, ItemStack.EMPTY);
 		data.m_128405_("lcp_s", 3);
 		tick(TickEvent.Phase.END);

@@ -11,6 +11,7 @@ import net.minecraft.world.level.Level;
 public class Player {
 	public int f_19797_;
 	public double x;
+	public String said;
 	public final List<ItemStack> dropped = new ArrayList<>();
 	private final Level level;
 	private final CompoundTag data = new CompoundTag();
@@ -22,6 +23,6 @@ public class Player {
 	public Inventory m_150109_() { return inventory; }
 	public double m_20185_() { return x; }
 	public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.f_35974_.get(0) : ItemStack.EMPTY; }
-	public void m_5661_(Component message, boolean actionBar) { System.out.println((actionBar ? "[action bar] " : "[chat] ") + message.text()); }
+	public void m_5661_(Component message, boolean actionBar) { System.out.println(said = (actionBar ? "[action bar] " : "[chat] ") + message.text()); }
 	public void m_36176_(ItemStack stack, boolean thrower) { dropped.add(stack); }
 }
