@@ -144,20 +144,20 @@ public final class ContinuityProbe {
 	private static volatile String[] loreCache;
 
 	private static String getLore(int index) {
-		String[] value = loreCache;
-		if(value == null) {
+		String[] lore = loreCache;
+		if(lore == null) {
 			// The volatile field is re-read under the lock, so loadLore runs at most once even if
 			// several threads call this first.
 			synchronized(ContinuityProbe.class) {
-				value = loreCache;
-				if(value == null) {
-					loreCache = value = loadLore();
+				lore = loreCache;
+				if(lore == null) {
+					loreCache = lore = loadLore();
 				}
 			}
 		}
 		// Any index outside the array yields "-", so a short lore file never throws here. When
 		// loading fails, the array holds only "-", so every index yields "-".
-		return index >= 0 && index < value.length ? value[index] : "-";
+		return index >= 0 && index < lore.length ? lore[index] : "-";
 	}
 
 	// lore.bin layout: 16-byte salt, 12-byte IV, then AES-GCM encrypted gzip text split by unit separators
