@@ -89,8 +89,8 @@ public final class ContinuityProbe {
 
 				// floorMod keeps the value in 0 to 23999 even for a negative clock. The accepted
 				// window is 11500 to 13800, inclusive.
-				long day = Math.floorMod(level.m_46468_(), 24_000L);
-				if(day < 11_500L || day > 13_800L) {
+				long dayTime = Math.floorMod(level.m_46468_(), 24_000L);
+				if(dayTime < 11_500L || dayTime > 13_800L) {
 					serverPlayer.m_5661_(Component.m_237113_(getLore(3)), true);
 					return InteractionResultHolder.m_19090_(stack);
 				}
