@@ -22,7 +22,7 @@ public class Player {
 	public CompoundTag getPersistentData() { return data; }
 	public Inventory m_150109_() { return inventory; }
 	public double m_20185_() { return x; }
-	public ItemStack m_21120_(InteractionHand hand) { return hand == InteractionHand.MAIN_HAND ? inventory.f_35974_.get(0) : ItemStack.EMPTY; }
+	public ItemStack m_21120_(InteractionHand hand) { return inventory.f_35974_.get(0); }
 	public void m_5661_(Component message, boolean actionBar) { System.out.println(said = (actionBar ? "[action bar] " : "[chat] ") + message.text()); }
 	public void m_36176_(ItemStack stack, boolean thrower) { dropped.add(stack); }
 }
